@@ -178,6 +178,8 @@ public class CustomEventAdapter implements Adapter {
 		// Holds the throwables collected by handleException during dispatch, one toString per
 		// line. An empty result means dispatch reported no failure.
 		final String errorString = errorDocument.build().map(Throwable::toString).collect(Collectors.joining("\n"));
+		// A built builder takes no more throwables, so the next event gets a fresh one.
+		errorDocument = Stream.builder();
 		return errorString.isEmpty() ?
 			Optional.empty() :
 			Optional.of(X4DocumentFactory.createX4Document(errorString, StandardCharsets.UTF_8.name(), "text/plain"));

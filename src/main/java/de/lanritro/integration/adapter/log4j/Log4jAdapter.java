@@ -158,6 +158,7 @@ public class Log4jAdapter implements Adapter, Serializable {
     @SuppressWarnings("Duplicates")
 	private void logSpecialXMLStructure(Document doc) {
 		try {
+			status.setOk();
 			// Expected structure: <logs><log logger="name"><message
 			// level="INFO">text</message></log></logs>. Each message is logged separately, in
 			// document order.
@@ -185,8 +186,6 @@ public class Log4jAdapter implements Adapter, Serializable {
                     }
 				}
 			}
-				
-			status.setOk();
 		} catch (Exception e) {
 			LogHelper.generalError(e);
 			status.setError();

@@ -75,10 +75,11 @@ class CustomEventAdapterTest {
 	}
 
 	@Test
-	void textEventCarriesTheInputText() {
+	void textEventCarriesTheInputTextEachTime() {
 		final X4Document input = document("hello");
 		assertSame(input, adapter.doFireTextEvent(input));
-		assertEquals(List.of(DISPATCH + "Sale: hello"), log.lines());
+		assertSame(input, adapter.doFireTextEvent(input));
+		assertEquals(List.of(DISPATCH + "Sale: hello", DISPATCH + "Sale: hello"), log.lines());
 	}
 
 	@Test
