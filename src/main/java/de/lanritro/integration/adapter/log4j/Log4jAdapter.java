@@ -54,7 +54,7 @@ public class Log4jAdapter implements Adapter, Serializable {
      * Starts as ADDPID. Only "nothing" or "addpid" in the configuration change it, and the field
      * keeps its last value between calls.
      */
-    private int modifyMessage = 1;
+    private int modifyMessage = ADDPID;
 
 	@AdapterOperation(name = "Execute")
 	public X4Document doExecute (X4Document input) {
