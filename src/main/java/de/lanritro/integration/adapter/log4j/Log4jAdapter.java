@@ -90,25 +90,24 @@ public class Log4jAdapter implements Adapter, Serializable {
 			defaultLogger = LoggerFactory.getLogger(DEFAULTLOGGERNAME);
 		}
 
-		X4Document x4doc = input;
 		// The input is always returned unchanged, whatever the logging outcome. A null input
 		// returns null and leaves the status untouched.
-		result = x4doc;
+		result = input;
 
-		if (x4doc != null) {
+		if (input != null) {
 			if (advancedMode) {
 				try {
-					Document doc_input = x4doc.getAsDocument();
+					Document doc_input = input.getAsDocument();
 					if (isSpecialXMLStructure(doc_input)) {
 						logSpecialXMLStructure(doc_input);
 					} else {
-						logInputAsMessage(x4doc, default_level);
+						logInputAsMessage(input, default_level);
 					}
 				} catch (DocumentException e) {
-					logInputAsMessage(x4doc, default_level);
+					logInputAsMessage(input, default_level);
 				}
 			} else {
-				logInputAsMessage(x4doc, default_level);
+				logInputAsMessage(input, default_level);
 			}
 		}
 		
@@ -162,10 +161,10 @@ public class Log4jAdapter implements Adapter, Serializable {
 			// Expected structure: <logs><log logger="name"><message
 			// level="INFO">text</message></log></logs>. Each message is logged separately, in
 			// document order.
-			List logs = doc.getRootElement().elements("log");
+			List<Element> logs = doc.getRootElement().elements("log");
 			for (int i = 0; i < logs.size(); i++) {
 				Logger logger = null;
-				Element log = (Element)logs.get(i);
+				Element log = logs.get(i);
 				String loggerName = log.attributeValue("logger");
 				// A blank logger attribute falls back to defaultLogger. doExecute must assign that
 				// before this method runs.
@@ -175,9 +174,9 @@ public class Log4jAdapter implements Adapter, Serializable {
 					logger = defaultLogger;
 				}
 				
-				List messages = log.elements("message");
+				List<Element> messages = log.elements("message");
 				for (int y = 0; y < messages.size(); y++) {
-					Element message = (Element)messages.get(y);
+					Element message = messages.get(y);
 					String level = message.attributeValue("level");
 					String messageText = message.getText();
 
