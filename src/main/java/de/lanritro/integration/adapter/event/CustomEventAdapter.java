@@ -22,7 +22,6 @@ import de.lanritro.integration.util.x4documents.X4Document;
 import de.lanritro.integration.util.x4documents.X4DocumentFactory;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -98,10 +97,9 @@ public class CustomEventAdapter implements Adapter {
 			// event only.
 			final String eventType = event.attributeValue("type", config.eventType);
 
-			// Each <Value> child becomes one property. The raw Collection cast lets the
-			// PropertySource list go to the CustomEventMap constructor.
+			// Each <Value> child becomes one property.
 			final CustomEventMap mapEvent = new CustomEventMap(eventType,
-				(Collection) DOM4jUtils.elements(event, "Value").stream()
+				DOM4jUtils.elements(event, "Value").stream()
 					.map(this::createProperty)
 					.filter(Objects::nonNull)
 					.collect(Collectors.toList()));
